@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import braverex.android.mycorelib.AdManager;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -126,6 +128,8 @@ public class Game extends Activity {
 				"http://images.ad-maker.info/apps/YOUR_APP_ID.html",
 				"http://ads-a.example",
 				"http://ads-b.example" };
+		this.addContentView(new AdManager(this, booktitles), new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	@Override
