@@ -20,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,6 +123,8 @@ public class GameTest {
 	@Test
 	public void aRoundGathersShootsSavesAndOpensTheRanking() throws Exception {
 		startGame(true);
+		ViewGroup ad = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(2);
+		assertEquals("http://ads-a.example", shadowOf((WebView) ad.getChildAt(0)).getLastLoadedUrl());
 		assertTrue(runUntil(GenkidamaView.BALL_READY)
 				.contains(game.getString(R.string.game_text_help01_1)));
 		assertTrue(shadowOf(Game.soundPool).wasResourcePlayed(R.raw.se_start));
