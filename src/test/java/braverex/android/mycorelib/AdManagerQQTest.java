@@ -56,8 +56,11 @@ public class AdManagerQQTest {
 		Locale.setDefault(Locale.JAPAN);
 		AdManagerQQ ad = (AdManagerQQ) Robolectric.buildActivity(Rank.class).setup().get()
 				.findViewById(R.id.ad_rank);
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The rotation's timer shows the first banner at once, from its own thread.
+		for (int i = 0; i < 500 && shown(ad).isEmpty(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertEquals("AdLantis", shown(ad));
 		String[] turns = { "AdMob", "AdLantis", "AdMob" };
 		for (String turn : turns) {

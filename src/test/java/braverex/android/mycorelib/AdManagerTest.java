@@ -83,7 +83,7 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void inJapanALoadErrorStartsTheRotationAtOnce() throws Exception {
+	public void inJapanALoadErrorStartsTheRotationAtOnce() {
 		Locale.setDefault(Locale.JAPAN);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager ad = new AdManager(game, new String[] { "1", "2", "http://a.example",
@@ -91,8 +91,6 @@ public class AdManagerTest {
 		WebView house = child(ad, WebView.class);
 		shadowOf(house).getWebViewClient().onReceivedError(house, -2, "offline", "http://b.example");
 		assertEquals(View.GONE, house.getVisibility());
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
 		boolean[] seen = new boolean[3];
 		for (int i = 0; i < 60; i++) {
 			ad.AdHandler.handleMessage(new Message());

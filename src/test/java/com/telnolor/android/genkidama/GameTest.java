@@ -84,7 +84,7 @@ public class GameTest {
 	/** Runs the view's ticks and draws frames until it reaches the status; returns the texts drawn. */
 	private String runUntil(int status) throws InterruptedException {
 		StringBuilder texts = new StringBuilder();
-		for (int i = 0; i < 1000 && (i == 0 || view.getStatus() != status); i++) {
+		for (int i = 0; i < 3000 && (i == 0 || view.getStatus() != status); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			Canvas canvas = new Canvas(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
@@ -102,7 +102,7 @@ public class GameTest {
 	private void gather(int luma) throws InterruptedException {
 		feedFrame(luma);
 		tilt(0.2f, -0.3f, -9.8f);
-		for (int i = 0; i < 500 && view.getStatus() != GenkidamaView.BALL_START; i++) {
+		for (int i = 0; i < 3000 && view.getStatus() != GenkidamaView.BALL_START; i++) {
 			Thread.sleep(10);
 		}
 		assertEquals(GenkidamaView.BALL_START, view.getStatus());

@@ -38,8 +38,12 @@ public class RankBallTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		ball = Robolectric.buildActivity(RankBall.class, shadowOf(rank).getNextStartedActivity())
 				.setup().get();
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The fade timer starts the first fade at once, from its own thread.
+		ImageView image = (ImageView) ball.findViewById(R.id.iv_rankball);
+		for (int i = 0; i < 500 && shadowOf(image).getAnimations().isEmpty(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
