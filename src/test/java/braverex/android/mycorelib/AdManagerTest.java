@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -42,7 +43,7 @@ public class AdManagerTest {
 	}
 
 	/** The first child of one type, or null. */
-	private static <T extends View> T child(android.view.ViewGroup ad, Class<T> type) {
+	private static <T extends View> T child(ViewGroup ad, Class<T> type) {
 		for (int i = 0; i < ad.getChildCount(); i++) {
 			if (type.isInstance(ad.getChildAt(i))) {
 				return type.cast(ad.getChildAt(i));
