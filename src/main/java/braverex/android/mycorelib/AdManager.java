@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -75,11 +76,12 @@ public class AdManager extends LinearLayout {
     		myadBannerUrl	= attrs.getAttributeValue(namespace, "myad_banner_url");
 		}
 		c = context;
-		// If all three AdMaker values are empty, only the house ad is used. Otherwise, if both
-		// banner values are empty, only the networks are used. Any other mix keeps ADTYPE_ALL.
-		if(admakerSite.equals("") && admakerZone.equals("") && admakerUrl.equals("")){
+		// If all three AdMaker values are empty or missing, only the house ad is used. Otherwise, if
+		// both banner values are empty or missing, only the networks are used. Any other mix keeps
+		// ADTYPE_ALL.
+		if(TextUtils.isEmpty(admakerSite) && TextUtils.isEmpty(admakerZone) && TextUtils.isEmpty(admakerUrl)){
 			adType = ADTYPE_MYAD;
-		}else if(myadBanner.equals("") && myadBannerUrl.equals("")){
+		}else if(TextUtils.isEmpty(myadBanner) && TextUtils.isEmpty(myadBannerUrl)){
 			adType = ADTYPE_NETWORK;
 		}
 		init();
@@ -144,11 +146,11 @@ public class AdManager extends LinearLayout {
     	WindowManager	wm = (WindowManager)c.getSystemService(Context.WINDOW_SERVICE);
     	Display d = wm.getDefaultDisplay();
     	d.getMetrics(metrics);
-    	// Widths are compared in dp scaled by scaledDensity. For example, 1080 px at 3.0 is 360
-    	// dp, which gives BANNER. 1536 px at 2.0 is 768 dp, which gives IAB_LEADERBOARD.
-    	if (metrics.widthPixels >= 728 * metrics.scaledDensity) {  //728dp
+    	// Widths are compared in dp scaled by density. For example, 1080 px at 3.0 is 360 dp,
+    	// which gives BANNER. 1536 px at 2.0 is 768 dp, which gives IAB_LEADERBOARD.
+    	if (metrics.widthPixels >= 728 * metrics.density) {  //728dp
     		adSize = AdSize.IAB_LEADERBOARD;
-        } else if (metrics.widthPixels >= 468 * metrics.scaledDensity) {  //468dp
+        } else if (metrics.widthPixels >= 468 * metrics.density) {  //468dp
         	adSize = AdSize.IAB_BANNER;
         }
 		return adSize; 
@@ -169,9 +171,15 @@ public class AdManager extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
-    	// Cancelling the task stops further rotation messages from reaching AdHandler.
+    	// Cancelling the task and its timer stops further rotation messages from reaching
+    	// AdHandler and ends the timer's thread; cancelling the countdown keeps the networks from
+    	// starting later.
     	if(AdTask != null){
         	AdTask.cancel();
+        	timer.cancel();
+    	}
+    	if(myAdCountDown != null){
+    		myAdCountDown.cancel();
     	}
 		if(AdMaker != null){
 			AdMaker.destroy();
@@ -181,9 +189,9 @@ public class AdManager extends LinearLayout {
     private void startAdMaker(){
     	setAllAdViewVisibility(false);
         if(AdMaker == null){
-            // A 320 dp wide slot in pixels, for example 640 px when scaledDensity is 2.0. The view
-            // is created once; later calls only change visibility.
-            int width = (int)(320 * scaledDensity(c));
+            // A 320 dp wide slot in pixels, for example 640 px when density is 2.0. The view is
+            // created once; later calls only change visibility.
+            int width = (int)(320 * c.getResources().getDisplayMetrics().density);
         	AdMaker = new libAdMaker(c);
             addView(AdMaker, new ViewGroup.LayoutParams(width,WC));
 
@@ -208,7 +216,7 @@ public class AdManager extends LinearLayout {
         	LayoutInflater layoutInflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	// It is inflated without a parent, so the width comes from the addView parameters.
         	adlantis = (AdlantisView)layoutInflater.inflate(R.layout.adlantis, null);
-            int width = (int)(320 * scaledDensity(c));
+            int width = (int)(320 * c.getResources().getDisplayMetrics().density);
             addView(adlantis, new ViewGroup.LayoutParams(width,WC));
         }
         setAdViewVisibility(ADLANTIS);
@@ -218,7 +226,7 @@ public class AdManager extends LinearLayout {
     private void startQQ(){
     	setAllAdViewVisibility(false);
         if(qq == null){
-            int width = (int)(320 * scaledDensity(c));
+            int width = (int)(320 * c.getResources().getDisplayMetrics().density);
             qq = new Button(c);
             qq.setBackgroundResource(R.drawable.banner);
             qq.setOnClickListener(new OnClickListener(){    
@@ -255,7 +263,7 @@ public class AdManager extends LinearLayout {
 				return true;
 			}});
 		
-        int width = (int)(320 * scaledDensity(c));
+        int width = (int)(320 * c.getResources().getDisplayMetrics().density);
         addView(myAd,new ViewGroup.LayoutParams(width,WC));
         // While flgMyad is true, setAllAdViewVisibility(false) leaves myAd visible.
         flgMyad = true;

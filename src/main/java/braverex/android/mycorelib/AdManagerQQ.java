@@ -62,7 +62,7 @@ public class AdManagerQQ extends LinearLayout {
         super(context,attrs);
 		c = context;
 	    // The width is computed once in the constructor. It is 320 dp in pixels.
-	    width = (int)(320 * scaledDensity(c));
+	    width = (int)(320 * c.getResources().getDisplayMetrics().density);
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		// Starting at -1 makes the first tick show AdLantis.
 		state = -1;
@@ -90,9 +90,9 @@ public class AdManagerQQ extends LinearLayout {
     	WindowManager	wm = (WindowManager)c.getSystemService(Context.WINDOW_SERVICE);
     	Display d = wm.getDefaultDisplay();
     	d.getMetrics(metrics);
-    	if (metrics.widthPixels >= 728 * metrics.scaledDensity) {  //728dp
+    	if (metrics.widthPixels >= 728 * metrics.density) {  //728dp
     		adSize = AdSize.IAB_LEADERBOARD;
-        } else if (metrics.widthPixels >= 468 * metrics.scaledDensity) {  //468dp
+        } else if (metrics.widthPixels >= 468 * metrics.density) {  //468dp
         	adSize = AdSize.IAB_BANNER;
         }
 		return adSize; 
@@ -115,6 +115,7 @@ public class AdManagerQQ extends LinearLayout {
     	super.onDetachedFromWindow();
     	if(AdTask != null){
         	AdTask.cancel();
+        	timer.cancel();
     	}
 		if(AdMaker != null){
 			AdMaker.destroy();

@@ -1,6 +1,7 @@
 package braverex.android.mycorelib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -55,6 +59,17 @@ public class AdManagerTest {
 	private static AdManager inflate(Activity activity, String layout) {
 		return (AdManager) activity.getLayoutInflater().inflate(activity.getResources()
 				.getIdentifier(layout, "layout", activity.getPackageName()), null);
+	}
+
+	/** The Timer threads alive now. */
+	private static Set<Thread> timerThreads() {
+		Set<Thread> threads = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				threads.add(thread);
+			}
+		}
+		return threads;
 	}
 
 	private static void tap(View view) {
@@ -84,14 +99,32 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void inJapanALoadErrorStartsTheRotationAtOnce() {
+	public void aBannerTakenOffTheScreenStartsNoNetworkLater() {
+		Top top = Robolectric.buildActivity(Top.class).setup().get();
+		AdManager ad = (AdManager) top.findViewById(R.id.ad);
+		WebView house = child(ad, WebView.class);
+		shadowOf(house).getWebViewClient().onPageFinished(house, "http://ads-a.example");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		((ViewGroup) ad.getParent()).removeView(ad);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertFalse(ad.flgNetWorkad);
+		assertNull(child(ad, libAdMaker.class));
+	}
+
+	@Test
+	public void inJapanALoadErrorStartsTheRotationAtOnce() throws InterruptedException {
 		Locale.setDefault(Locale.JAPAN);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager ad = new AdManager(game, new String[] { "1", "2", "http://a.example",
 				"http://b.example", "http://c.example" });
+		game.setContentView(ad);
+		Set<Thread> before = timerThreads();
 		WebView house = child(ad, WebView.class);
 		shadowOf(house).getWebViewClient().onReceivedError(house, -2, "offline", "http://b.example");
 		assertEquals(View.GONE, house.getVisibility());
+		Set<Thread> rotation = timerThreads();
+		rotation.removeAll(before);
+		assertEquals(1, rotation.size());
 		boolean[] seen = new boolean[3];
 		for (int i = 0; i < 60; i++) {
 			ad.AdHandler.handleMessage(new Message());
@@ -111,6 +144,11 @@ public class AdManagerTest {
 		child(ad, Button.class).performClick();
 		assertEquals("market://details?id=qqtsubasa.android.brain",
 				shadowOf(game).getNextStartedActivity().getDataString());
+
+		game.setContentView(new View(game));
+		Thread timer = rotation.iterator().next();
+		timer.join(2000);
+		assertFalse("the rotation's timer ends with the view", timer.isAlive());
 	}
 
 	@Test
@@ -125,6 +163,10 @@ public class AdManagerTest {
 		AdManager networksOnly = inflate(activity, "ad_networks_only");
 		assertNull(child(networksOnly, WebView.class));
 		assertEquals(View.VISIBLE, child(networksOnly, libAdMaker.class).getVisibility());
+
+		AdManager noValues = new AdManager(activity, (AttributeSet) null);
+		assertEquals(1, noValues.getChildCount());
+		assertEquals(noValues.ADTYPE_MYAD, noValues.adType);
 	}
 
 	@Test
