@@ -125,21 +125,21 @@ public class Function {
 			for (i = 0; i < width; i++, yp++) {
 				y = yuvDataArray[yp];
 				if(y < 0 ){
-					y += 255;
+					y += 256;
 				}
 
 				// 偶数列で色差データを読み込み、次の奇数列でも使う
 				if ((i & 1) == 0) {
 					u = yuvDataArray[uvp++];
 					if( u < 0 ){
-						u = u+127;
+						u = u+128;
 					}else{
 						u = u-128;
 					}
 
 					v = yuvDataArray[uvp++];
 					if( v < 0 ){
-						v = v+127;
+						v = v+128;
 					}else{
 						v = v-128;
 					}

@@ -56,6 +56,10 @@ public class Game extends Activity {
 	public static final int EFFECT_COMING = 1;
 	public static final int EFFECT_SHOT = 2;
 	public static final int EFFECT_BOOM = 3;
+	/**
+	 * The stream ID of each effect's latest play, indexed by EFFECT_* key, for stopAllEffect.
+	 */
+	private static int[] streamIds = new int[4];
 
 	private ValueHolder x;
 	private ValueHolder y;
@@ -157,6 +161,12 @@ public class Game extends Activity {
 		this.finish();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 
 	private void initSensor() {
 		mManager = (SensorManager)getSystemService(SENSOR_SERVICE);
@@ -246,16 +256,16 @@ public class Game extends Activity {
 		if(flgEffect){
 		// EffectType must be an EFFECT_* key, since any other key gives null, which throws when
 		// unboxed. loop -1 repeats until stopped.
-		soundPool.play(soundPoolMap.get(EffectType), 100, 100, 1, loop, 1f); //登録した音を再生
+		streamIds[EffectType] = soundPool.play(soundPoolMap.get(EffectType), 100, 100, 1, loop, 1f); //登録した音を再生
 		}
 	}
 
 	public static void stopAllEffect(){
 		if(flgEffect){
-			soundPool.stop(0);
-			soundPool.stop(1);
-			soundPool.stop(2);
-			soundPool.stop(3);
+			soundPool.stop(streamIds[0]);
+			soundPool.stop(streamIds[1]);
+			soundPool.stop(streamIds[2]);
+			soundPool.stop(streamIds[3]);
 		}
 	}
 
@@ -266,7 +276,7 @@ public class Game extends Activity {
 			// 暗さを調べる
 			// 16ビットカラー形式の色(RGB)をそのまま色の明るさの指標(Y)に変換する式
 			//　Y=0.299R + 0.587G + 0.114B
-			//　ity=(77 * R + 28 * G + 151 * B) / 256
+			//　ity=(77 * R + 150 * G + 29 * B) / 256
 
 			if (mTempData == null)
 				mTempData = new byte[camera.mData.length];
@@ -320,7 +330,7 @@ public class Game extends Activity {
 			        int blue = Color.blue(color);
 			        // Weights sum to 256 and the sum is divided by 256 twice, so white gives
 			        // 255/256 ≈ 0.996 per pixel.
-			        intensity_r = (float)((float)(77 * red + 28 * green + 151 * blue)/256/256);
+			        intensity_r = (float)((float)(77 * red + 150 * green + 29 * blue)/256/256);
 			        intensity = intensity+intensity_r;
 			    }
 			}

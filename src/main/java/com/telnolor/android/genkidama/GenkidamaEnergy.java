@@ -20,8 +20,8 @@ public class GenkidamaEnergy extends LinearLayout {
 	private int energyR = 0;
 	private int power = 0;
 	private float distance;
-	private int ThisX;
-	private int ThisY;
+	private float ThisX;
+	private float ThisY;
 	public GenkidamaEnergy(Context context,Bitmap bitmapSrc,int x ,int y,int R,int power) {
 		super(context);
 		// The drawn size starts at half of R.
@@ -66,9 +66,10 @@ public class GenkidamaEnergy extends LinearLayout {
 		Paint paint = new Paint();
 		Rect drawRect = new Rect();
 		drawRect.set(0, 0, energyR, energyR);
-		// Position advances before drawing and is truncated each frame, e.g. 100 + 3.6 gives 103.
-		ThisX = (int)(ThisX + stepX);
-		ThisY = (int)(ThisY + stepY);
+		// Position advances before drawing and keeps its fraction, so a step under one pixel
+		// still adds up.
+		ThisX = ThisX + stepX;
+		ThisY = ThisY + stepY;
 		paint.setAlpha(240);
 		if (energy != null) {
 			setEnergy(energy, energyR, energyR);
@@ -83,10 +84,10 @@ public class GenkidamaEnergy extends LinearLayout {
 	 * Returns the sprite's center, not its top-left corner.
 	 */
 	public int getEnergyX(){
-		return ThisX;
+		return (int)ThisX;
 	}
 
 	public int getEnergyY(){
-		return ThisY;
+		return (int)ThisY;
 	}
 }

@@ -229,6 +229,7 @@ public class GenkidamaView extends View {
 		DatabaseHelper dbHelper = new DatabaseHelper(getContext());
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		dbHelper.insert(db, "" + ballPower , dt);
+		dbHelper.close();
 
 	}
 

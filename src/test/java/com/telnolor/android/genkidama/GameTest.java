@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -29,16 +30,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameTest.ShadowStreams.class)
 public class GameTest {
+	/** Gives each play its own stream ID, as a device does, and records which streams stop. */
+	@Implements(SoundPool.class)
+	public static class ShadowStreams extends ShadowSoundPool {
+		static final List<Integer> playedSounds = new ArrayList<Integer>();
+		static final List<Integer> stopped = new ArrayList<Integer>();
+
+		@Implementation
+		protected int _play(int soundID, float left, float right, int priority, int loop, float rate,
+				int playerIId) {
+			super._play(soundID, left, right, priority, loop, rate, playerIId);
+			playedSounds.add(soundID);
+			return 100 + playedSounds.size();
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
 	private Game game;
 	private CameraPreview preview;
 	private GenkidamaView view;
@@ -46,6 +74,8 @@ public class GameTest {
 
 	/** Starts Game from Top's Play button with the three settings, over a ready camera. */
 	private void startGame(boolean settings) {
+		ShadowStreams.playedSounds.clear();
+		ShadowStreams.stopped.clear();
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putBoolean("check_vibration", settings).putBoolean("check_effect", settings)
@@ -131,8 +161,12 @@ public class GameTest {
 
 		gather(16);
 		assertTrue(shadowOf(Game.soundPool).wasResourcePlayed(R.raw.se_coming));
+		int coming = 101 + ShadowStreams.playedSounds.indexOf(Game.soundPoolMap.get(Game.EFFECT_COMING));
+		assertFalse(ShadowStreams.stopped.contains(coming));
 		assertTrue(runUntil(GenkidamaView.BALL_COMPLEATE)
 				.contains(game.getString(R.string.game_text_help03_2)));
+		assertTrue("the looping sound stops when the ball is complete",
+				ShadowStreams.stopped.contains(coming));
 		Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
 		assertTrue(shadowOf(vibrator).isVibrating());
 
@@ -156,6 +190,21 @@ public class GameTest {
 		TextView shown = (TextView) list.getAdapter().getView(0, null, list)
 				.findViewById(R.id.tv_boxlist_power);
 		assertEquals(String.valueOf(power), shown.getText().toString());
+	}
+
+	@Test
+	public void anEnergyNearAnAxisStillReachesTheBall() {
+		Game.displayWidth = 800;
+		Game.displayHeight = 480;
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		// From (0, 200) each step is about (4.97, 0.50) px.
+		GenkidamaEnergy e = new GenkidamaEnergy(RuntimeEnvironment.getApplication(), null, 0, 200, 20, 1);
+		float nearest = Float.MAX_VALUE;
+		for (int frame = 0; frame < 120; frame++) {
+			e.displayEnergy(canvas);
+			nearest = Math.min(nearest, Function.getR(400, 240, e.getEnergyX(), e.getEnergyY()));
+		}
+		assertTrue("comes within " + nearest, nearest < 5);
 	}
 
 	@Test
