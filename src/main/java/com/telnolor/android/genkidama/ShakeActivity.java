@@ -97,8 +97,8 @@ public class ShakeActivity extends Activity implements SensorEventListener {
 		float shakeZ = sensorValueZ - z.getMedian();
 		
 		// The cast applies to the summed deviation before multiplying by 15. For example, a sum of
-		// 2.7 becomes 2, giving alpha 30.
-		andy.setAlpha((int)(Math.abs(shakeX)+Math.abs(shakeY)+Math.abs(shakeZ))*15);
+		// 2.7 becomes 2, giving alpha 30; a sum of 17 or more gives the full 255.
+		andy.setAlpha(Math.min(255, (int)(Math.abs(shakeX)+Math.abs(shakeY)+Math.abs(shakeZ))*15));
 		// This threshold only triggers logging and does not change the display.
 		if( (int)(Math.abs(shakeX)+Math.abs(shakeY)+Math.abs(shakeZ)) > SHAKE_POWER ){
 	      Log.e("test", "valueX:" + shakeX +

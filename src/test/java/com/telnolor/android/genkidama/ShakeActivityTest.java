@@ -27,8 +27,9 @@ public class ShakeActivityTest {
 		shadowOf(sm).addSensor(accelerometer);
 		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
 		float[][] readings = { { 0f, 0f, 9.8f }, { 0f, 0f, 9.8f }, { 0f, 0f, 9.8f },
-				{ 0f, 0f, 9.8f }, { 3.5f, 0f, 9.8f }, { 0f, 0f, 9.8f }, { 0f, 6f, 14.8f } };
-		int[] alphas = { 0, 0, 0, 0, 45, 0, 165 };
+				{ 0f, 0f, 9.8f }, { 3.5f, 0f, 9.8f }, { 0f, 0f, 9.8f }, { 0f, 6f, 14.8f },
+				{ 20f, 0f, 9.8f } };
+		int[] alphas = { 0, 0, 0, 0, 45, 0, 165, 255 };
 		for (int i = 0; i < readings.length; i++) {
 			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 					.setSensor(accelerometer).setValues(readings[i]).setTimestamp(i).build());
