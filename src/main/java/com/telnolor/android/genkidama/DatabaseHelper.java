@@ -72,6 +72,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		while (c.moveToNext()) {
 			i++;
 		}
+		c.close();
 		return i;
 	}
 }

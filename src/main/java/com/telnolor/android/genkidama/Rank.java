@@ -67,8 +67,17 @@ public class Rank extends Activity {
         setScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	this.databaseHelper.close();
+    }
+
     private void setScreen() {
     	// データベースを取得し、書き込み権限を得る
+        if(this.databaseHelper != null){
+        	this.databaseHelper.close();
+        }
         this.databaseHelper = new DatabaseHelper(getApplicationContext());
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
     	

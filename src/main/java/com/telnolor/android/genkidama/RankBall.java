@@ -78,7 +78,7 @@ public class RankBall extends Activity {
 		// 球の実効
 		ivBall = (ImageView)this.findViewById(R.id.iv_rankball);
 		ivBall.setImageBitmap(bmp);
-		// The fade timer is started only here and is stopped in onPause.
+		// The fade timer is started here, stopped in onPause and started again in onResume.
 		this.startTimer(ivBall);
 		
     	// シェア
@@ -221,6 +221,14 @@ public class RankBall extends Activity {
 				}, 0, 4000L, TimeUnit.MILLISECONDS);
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(this.srv.isShutdown()){
+			this.startTimer(ivBall);
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
