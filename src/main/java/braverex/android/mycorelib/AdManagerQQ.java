@@ -64,8 +64,8 @@ public class AdManagerQQ extends LinearLayout {
 	    // The width is computed once in the constructor. It is 320 dp in pixels.
 	    width = (int)(320 * c.getResources().getDisplayMetrics().density);
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		// Starting at -1 makes the first tick show AdLantis.
-		state = -1;
+		// Starting at ADNONE makes the first tick show AdLantis.
+		state = ADNONE;
 
 		if(Locale.getDefault().equals(Locale.JAPAN) || Locale.getDefault().equals(Locale.JAPANESE)){
 			isJapan = true;
@@ -131,9 +131,9 @@ public class AdManagerQQ extends LinearLayout {
         // first decides whether failures fall back to AdMob.
         if(AdMaker == null){
         	AdMaker = new libAdMaker(c);
-            AdMaker.siteId = "0000";
-            AdMaker.zoneId = "0000";
-            AdMaker.setUrl("http://images.ad-maker.info/apps/YOUR_ADMAKER_APP_ID.html");
+            AdMaker.siteId = admakerSite;
+            AdMaker.zoneId = admakerZone;
+            AdMaker.setUrl(admakerUrl);
             AdMaker.start();
         	AdMaker.setAdMakerListener(new AdMakerListener(){
 				@Override
@@ -264,10 +264,10 @@ public class AdManagerQQ extends LinearLayout {
 	Handler AdHandler = new Handler() {     
 		@Override     
 		public void handleMessage(Message msg) {
-			// In Japan the rotation runs from -1 to AdLantis, then alternates AdMob and AdLantis.
-			// ADMAKER also leads to AdMob.
+			// In Japan the rotation runs from ADNONE to AdLantis, then alternates AdMob and
+			// AdLantis. ADMAKER also leads to AdMob.
 			if(isJapan){
-				if(state == -1){
+				if(state == ADNONE){
 					startAdLantis();
 				}else if(state == ADLANTIS){
 					startAdMob();

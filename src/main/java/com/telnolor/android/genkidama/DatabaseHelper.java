@@ -17,7 +17,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public DatabaseHelper(Context context) {
 		// Version 1; raising it runs onUpgrade, which drops every stored row.
-		super(context, "GenkiBoxDB", null, 1);
+		super(context, DATABASE_NAME, null, 1);
 	}
 
 	@Override

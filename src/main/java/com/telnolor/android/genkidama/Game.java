@@ -108,10 +108,10 @@ public class Game extends Activity {
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC,100);
 		soundPoolMap = new HashMap<Integer, Integer>();
 
-		soundPoolMap.put(0, soundPool.load(this.getBaseContext(), R.raw.se_start, 0)); //音をロードしてHashMapに格納
-		soundPoolMap.put(1, soundPool.load(this.getBaseContext(), R.raw.se_coming, 1)); //音をロードしてHashMapに格納
-		soundPoolMap.put(2, soundPool.load(this.getBaseContext(), R.raw.se_shot, 2)); //音をロードしてHashMapに格納
-		soundPoolMap.put(3, soundPool.load(this.getBaseContext(), R.raw.se_boom, 3)); //音をロードしてHashMapに格納
+		soundPoolMap.put(EFFECT_START, soundPool.load(this.getBaseContext(), R.raw.se_start, 0)); //音をロードしてHashMapに格納
+		soundPoolMap.put(EFFECT_COMING, soundPool.load(this.getBaseContext(), R.raw.se_coming, 1)); //音をロードしてHashMapに格納
+		soundPoolMap.put(EFFECT_SHOT, soundPool.load(this.getBaseContext(), R.raw.se_shot, 2)); //音をロードしてHashMapに格納
+		soundPoolMap.put(EFFECT_BOOM, soundPool.load(this.getBaseContext(), R.raw.se_boom, 3)); //音をロードしてHashMapに格納
 
 		mManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
 		mSensor = mManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -206,8 +206,8 @@ public class Game extends Activity {
 			x.add(sensor_x);
 			y.add(sensor_y);
 			z.add(sensor_z);
-	        // Deviation of each axis from its recent median, used only by the shake test in status
-	        // 3.
+	        // Deviation of each axis from its recent median, used only by the shake test in
+	        // BALL_COMPLEATE.
 	        float nx = sensor_x - x.getMedian();
 	        float ny = sensor_y - y.getMedian();
 	        float nz = sensor_z - z.getMedian();
@@ -215,21 +215,22 @@ public class Game extends Activity {
 			switch(event.sensor.getType()) {
 			case Sensor.TYPE_ACCELEROMETER:
 				// 横置きに置いた場合
-				if(genkidamaView.getStatus() == 0){
+				if(genkidamaView.getStatus() == GenkidamaView.BALL_READY){
 					if(Math.abs(sensor_x)<1.5 && Math.abs(sensor_y)<1.5 && sensor_z<-9) {
 						// エネルギー玉出現処理
 						StartGenkidama();
 					}
 				}
-				if(genkidamaView.getStatus() == 2){
-					// In status 2 every event passes the raw z reading as the power rate.
+				if(genkidamaView.getStatus() == GenkidamaView.BALL_START){
+					// In BALL_START every event passes the raw z reading as the power rate.
 					genkidamaView.setAddPowerRate(sensor_z);
 				}
-				if(genkidamaView.getStatus() == 3)	{
-			        // Status 3 moves to 4 on a shake, e.g. deviations 12 + 10 + 9 = 31 > 30.
+				if(genkidamaView.getStatus() == GenkidamaView.BALL_COMPLEATE)	{
+			        // BALL_COMPLEATE moves to BALL_SHOOT on a shake, e.g. deviations 12 + 10 + 9 =
+			        // 31 > 30.
 			        if((int) (Math.abs(nx) + Math.abs(ny) + Math.abs(nz)) > SHAKE_POWER){
 						// かめはめ波放出
-			        	genkidamaView.setStatus(4);
+			        	genkidamaView.setStatus(GenkidamaView.BALL_SHOOT);
 						setVibrator(false,pattern00,0);
 						playEffect(EFFECT_SHOT,0);
 					}
@@ -262,16 +263,16 @@ public class Game extends Activity {
 
 	public static void stopAllEffect(){
 		if(flgEffect){
-			soundPool.stop(streamIds[0]);
-			soundPool.stop(streamIds[1]);
-			soundPool.stop(streamIds[2]);
-			soundPool.stop(streamIds[3]);
+			soundPool.stop(streamIds[EFFECT_START]);
+			soundPool.stop(streamIds[EFFECT_COMING]);
+			soundPool.stop(streamIds[EFFECT_SHOT]);
+			soundPool.stop(streamIds[EFFECT_BOOM]);
 		}
 	}
 
 	private void calcPreviewImage(){
 		// Runs on the thread started by StartGenkidama. Without a preview frame nothing happens
-		// and the status stays 1.
+		// and the status stays BALL_CALC.
 		if (camera.mData != null) {
 			// 暗さを調べる
 			// 16ビットカラー形式の色(RGB)をそのまま色の明るさの指標(Y)に変換する式
@@ -334,13 +335,13 @@ public class Game extends Activity {
 			        intensity = intensity+intensity_r;
 			    }
 			}
-	        double f_power = (double) (intensity_max + ((intensity -intensity_min ) *1200000F));
+	        double f_power = (double) (intensity_max + ((intensity -intensity_min ) *MAX_VALUE));
 	        // The divisor is always 300×300, so a clipped box yields less. An all-white box gives
 	        // 1200000·255/256 ≈ 1195312.
 	        int i_power = (int)(f_power /(im * jm));
 			//エネルギー玉に対するゲージ表示処理
 			genkidamaView.setMaxPower(i_power);
-			genkidamaView.setStatus(2);
+			genkidamaView.setStatus(GenkidamaView.BALL_START);
 			// loop -1 keeps the coming sound playing until it is stopped.
 			playEffect(EFFECT_COMING, -1);
 			bmp = null;
@@ -355,8 +356,8 @@ public class Game extends Activity {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			// Only status 6 opens the ranking; every other ACTION_UP is still consumed.
-			if(genkidamaView.getStatus() == 6){
+			// Only BALL_OVER opens the ranking; every other ACTION_UP is still consumed.
+			if(genkidamaView.getStatus() == GenkidamaView.BALL_OVER){
 				gotoRank();
 			}
 			return true;
@@ -366,10 +367,10 @@ public class Game extends Activity {
 	}
 
 	private void StartGenkidama() {
-		if(genkidamaView.getStatus() == 0){
-			// Status 1 is set before the thread starts, so later sensor events cannot start a
+		if(genkidamaView.getStatus() == GenkidamaView.BALL_READY){
+			// BALL_CALC is set before the thread starts, so later sensor events cannot start a
 			// second computation.
-			genkidamaView.setStatus(1);
+			genkidamaView.setStatus(GenkidamaView.BALL_CALC);
 			Thread th = new Thread() {
 				public void run() {
 					calcPreviewImage();

@@ -67,7 +67,7 @@ public class GenkidamaView extends View {
 		
 		setStatus(BALL_READY);
 
-		Game.playEffect(0, 0);
+		Game.playEffect(Game.EFFECT_START, 0);
 		
 		ballPower = 100;
 		ballR = getBallR(ballPower);
@@ -190,7 +190,7 @@ public class GenkidamaView extends View {
 								setStatus(BALL_BOOM);			
 								ballView.setBallRes(boom);
 								Game.setVibrator(true, pattern01, 1);
-								Game.playEffect(3, 0);
+								Game.playEffect(Game.EFFECT_BOOM, 0);
 							}
 							break;
 						case BALL_BOOM:
