@@ -23,8 +23,8 @@ public class Function {
 	public static Bitmap getResizeBmp(Bitmap Src,int oldWidth,int oldHeight,float newWidth,float newHeight){
 		// The scale is the ratio of new to old size, e.g. 200 px to 100 px gives 0.5.
 		Matrix matrix = new Matrix();
-		float scaleWidth = ((float) newWidth) / oldWidth;
-		float scaleHeight = ((float) newHeight) / oldHeight;
+		float scaleWidth = newWidth / oldWidth;
+		float scaleHeight = newHeight / oldHeight;
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap newbmp = Bitmap.createBitmap(Src, 0, 0, oldWidth, oldHeight, matrix, true);
 		return newbmp;
@@ -47,8 +47,7 @@ public class Function {
 		Bitmap bmp = BitmapFactory.decodeResource(res, id);
 		bmp = getResizeBmp(bmp, bmp.getWidth(), bmp.getHeight(), newWidth,
 				newHeight);
-		Drawable d = (Drawable) new BitmapDrawable(bmp);
-		return d;
+		return new BitmapDrawable(bmp);
 	}
 
 	/**

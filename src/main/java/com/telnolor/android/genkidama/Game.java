@@ -331,11 +331,11 @@ public class Game extends Activity {
 			        int blue = Color.blue(color);
 			        // Weights sum to 256 and the sum is divided by 256 twice, so white gives
 			        // 255/256 ≈ 0.996 per pixel.
-			        intensity_r = (float)((float)(77 * red + 150 * green + 29 * blue)/256/256);
+			        intensity_r = (float)(77 * red + 150 * green + 29 * blue)/256/256;
 			        intensity = intensity+intensity_r;
 			    }
 			}
-	        double f_power = (double) (intensity_max + ((intensity -intensity_min ) *MAX_VALUE));
+	        double f_power = intensity_max + ((intensity -intensity_min ) *MAX_VALUE);
 	        // The divisor is always 300×300, so a clipped box yields less. An all-white box gives
 	        // 1200000·255/256 ≈ 1195312.
 	        int i_power = (int)(f_power /(im * jm));

@@ -83,24 +83,14 @@ public class GenkidamaView extends View {
 	    * root ≈ 1.68, times 14 gives 23.
 	    */
 	   private int getBallR(int power){
-		   double f1 = power / 3.14;
-		   double f2 = f1 * 3 ;
-		   double f3 = f2/20;
-		   double f4 = Math.pow(f3, 1/3.0);
-		   double f5 = f4 * 14;
-		   return (int)f5;
+		   return (int)(Math.pow(power / 3.14 * 3 / 20, 1/3.0) * 14);
 	   }
 
 	   /**
 	    * Same curve as getBallR but scaled by 10, so power 100 gives 16.
 	    */
 	   private int getEnergyR(int power){
-		   double f1 = power / 3.14;
-		   double f2 = f1 * 3 ;
-		   double f3 = f2/20;
-		   double f4 = Math.pow(f3, 1/3.0);
-		   double f5 = f4 * 10;
-		   return (int)f5;
+		   return (int)(Math.pow(power / 3.14 * 3 / 20, 1/3.0) * 10);
 	   }
 	
 	@Override

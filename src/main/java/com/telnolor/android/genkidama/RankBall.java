@@ -159,11 +159,7 @@ public class RankBall extends Activity {
 	 */
 	private int getBallR(int power){
 		// power を球の体積とみなして半径を求め、14倍する
-		double ballR = (Math.pow(
-							(double)(power / 3.14 * 3 / 4)
-								, (double)((double)1 / (double)3)
-		 				)
-				 ) * 14;
+		double ballR = Math.pow(power / 3.14 * 3 / 4, 1/3.0) * 14;
 		// The cast truncates toward zero.
 		return (int)ballR;
 	}

@@ -47,7 +47,7 @@ public class ShakeActivity extends Activity implements SensorEventListener {
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		
 		// Gets a reference to our "lower" view
-		layout = (View) findViewById(R.id.layout);
+		layout = findViewById(R.id.layout);
 		// One drawable is reused for every sensor event. Its alpha is changed and it is set again
 		// as the background.
 		andy = (BitmapDrawable)getResources().getDrawable(R.drawable.of_icon);
@@ -58,9 +58,9 @@ public class ShakeActivity extends Activity implements SensorEventListener {
 		super.onResume();
 		// Readings arrive at the fastest rate, from onResume until onStop. Callbacks come on the
 		// main thread, so the holders below are assigned before the first event.
-		this.sensorManager.registerListener((SensorEventListener) this,
-				 (Sensor) sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				 (int) SensorManager.SENSOR_DELAY_FASTEST);
+		this.sensorManager.registerListener(this,
+				 sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				 SensorManager.SENSOR_DELAY_FASTEST);
 
         // Fresh holders on each resume make the median start again from new samples.
         x = new ValueHolder(ELEMENT_COUNT);
