@@ -41,7 +41,7 @@ public class Function {
 		return newbmp;
 	}
 
-	public static Drawable getDrawableFormId(Resources res,int id,int newWidth,int newHeight)
+	public static Drawable getDrawableFromId(Resources res,int id,int newWidth,int newHeight)
 	{
 		// Decodes at resource size first, then resizes to the requested pixels.
 		Bitmap bmp = BitmapFactory.decodeResource(res, id);
@@ -76,7 +76,7 @@ public class Function {
 	 * @param max　範囲
 	 * @return ランダム値
 	 */
-	public static int getRadom(int min ,int max){
+	public static int getRandom(int min ,int max){
 		Random rnd = new Random();
 		// The result is in [min, max) with max excluded, e.g. 3..6 gives 3, 4 or 5; max must
 		// exceed min or nextInt throws.
@@ -185,7 +185,7 @@ public class Function {
 		return (float) Math.sqrt(x * x + y * y);
 	}
 
-	public static String getSystemCalendarData() {
+	public static String getSystemCalendarDate() {
 		String YYYY, MM, DD;
 		Calendar localCalendar = Calendar.getInstance();
 		int y = localCalendar.get(Calendar.YEAR);

@@ -145,13 +145,13 @@ public class GenkidamaView extends View {
 							
 							// maxPower/500 is integer division, so any maxPower under 500 gives
 							// exactly 500 per tick.
-							int perPower = (int)((float)(maxPower/500)*(Function.getRadom(0, 20)/10+1) + 500f); 
+							int perPower = (int)((float)(maxPower/500)*(Function.getRandom(0, 20)/10+1) + 500f); 
 							leftPower = leftPower - perPower;
 							// Spawning stops once leftPower runs out, so setMaxPower must be
 							// called first or nothing spawns.
 							if (leftPower > 0){
-								int x = Function.getRadom(0, Game.displayWidth);
-								int y = Function.getRadom(0, Game.displayHeight);
+								int x = Function.getRandom(0, Game.displayWidth);
+								int y = Function.getRandom(0, Game.displayHeight);
 								int thisEnergy = (int)(perPower * energyRate);
 								int r =getEnergyR(thisEnergy * 2);
 								energyViews.add(new GenkidamaEnergy(getContext(), energy, x,y,r,thisEnergy));
@@ -212,7 +212,7 @@ public class GenkidamaView extends View {
 	 * Stores the ball power as text, with the date and time on two lines.
 	 */
 	protected void saveToBox() {
-		String d = Function.getSystemCalendarData();
+		String d = Function.getSystemCalendarDate();
 		String t = Function.getSystemCalendarTime();
 		String dt = d + "\n" + t;
 

@@ -94,35 +94,35 @@ public class Help extends Activity {
         /**
          * Kept in the row's tag so that recycled rows skip findViewById.
          */
-        private class RecentViewHolder {
-        	TextView appName;
-        	ImageView appIcon;
+        private class ViewHolder {
+        	TextView helpText;
+        	ImageView helpImage;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			RecentViewHolder viewHolder;
+			ViewHolder viewHolder;
 	        if (convertView == null) {
 	            convertView = mInflater.inflate(R.layout.help_item
 	                    , null);
 	            
-	            viewHolder = new RecentViewHolder();
+	            viewHolder = new ViewHolder();
 	            
-	            viewHolder.appName = (TextView) convertView
+	            viewHolder.helpText = (TextView) convertView
 	                    .findViewById(R.id.tv_help_item);
-	            viewHolder.appIcon = (ImageView) convertView
+	            viewHolder.helpImage = (ImageView) convertView
 	                    .findViewById(R.id.iv_help_item);
 	            convertView.setTag(viewHolder);
 	            
 	        } else {
-	        	viewHolder = (RecentViewHolder) convertView.getTag();
+	        	viewHolder = (ViewHolder) convertView.getTag();
 	        }
 
 	        // Set on every call, because a recycled row still shows the content of its previous
 	        // position.
-	        viewHolder.appName.setText(myTextIds[position]);
-	        viewHolder.appIcon.setImageResource(myImageIds[position]);
-	        viewHolder.appIcon.setScaleType(ScaleType.FIT_CENTER);
+	        viewHolder.helpText.setText(myTextIds[position]);
+	        viewHolder.helpImage.setImageResource(myImageIds[position]);
+	        viewHolder.helpImage.setScaleType(ScaleType.FIT_CENTER);
 	        return convertView;
         }
 

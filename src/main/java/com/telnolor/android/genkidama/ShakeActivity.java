@@ -17,7 +17,7 @@ import android.view.View;
  */
 public class ShakeActivity extends Activity implements SensorEventListener {
 
-	private BitmapDrawable andy;
+	private BitmapDrawable icon;
 	private View           layout;
 	
 	// Sets the size of the data array used by the ValueHolder objects.
@@ -50,7 +50,7 @@ public class ShakeActivity extends Activity implements SensorEventListener {
 		layout = findViewById(R.id.layout);
 		// One drawable is reused for every sensor event. Its alpha is changed and it is set again
 		// as the background.
-		andy = (BitmapDrawable)getResources().getDrawable(R.drawable.of_icon);
+		icon = (BitmapDrawable)getResources().getDrawable(R.drawable.of_icon);
 	}
 
 	@Override
@@ -98,13 +98,13 @@ public class ShakeActivity extends Activity implements SensorEventListener {
 		
 		// The cast applies to the summed deviation before multiplying by 15. For example, a sum of
 		// 2.7 becomes 2, giving alpha 30; a sum of 17 or more gives the full 255.
-		andy.setAlpha(Math.min(255, (int)(Math.abs(shakeX)+Math.abs(shakeY)+Math.abs(shakeZ))*15));
+		icon.setAlpha(Math.min(255, (int)(Math.abs(shakeX)+Math.abs(shakeY)+Math.abs(shakeZ))*15));
 		// This threshold only triggers logging and does not change the display.
 		if( (int)(Math.abs(shakeX)+Math.abs(shakeY)+Math.abs(shakeZ)) > SHAKE_POWER ){
 	      Log.e("test", "valueX:" + shakeX +
 	    		  		",valueY:" + shakeY +
 	    		  		",valueZ:" + shakeZ);
 		}
-		layout.setBackgroundDrawable(andy);
+		layout.setBackgroundDrawable(icon);
 	}
 }
